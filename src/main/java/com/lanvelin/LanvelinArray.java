@@ -1,0 +1,4 @@
+package com.lanvelin;
+
+public class LanvelinArray {
+}

@@ -1,0 +1,97 @@
+package com.lanvelin.model.datafetcher;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.lanvelin.ClsReviews;
+import com.lanvelin.Country;
+import com.lanvelin.Port;
+import com.lanvelin.R;
+import com.lanvelin.db.DBAdapter;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+
+/**
+ * Same flow as CountryDataFetcher, except reviews are filtered by SeafarerCentreID.
+ */
+public class ReviewDataFetcher<T>  extends AsyncTask<String,Void,ArrayList<T>> {
+	private DBAdapter adapter ;
+	private Class<T> tClass;
+	private DataFetchResponder<T> responder;
+	private static final String TAG = ReviewDataFetcher.class.getSimpleName();
+	public ReviewDataFetcher(Context context,DataFetchResponder<T> responder,Class<T> tClass)
+	{
+		this.responder = responder;
+		this.tClass = tClass;
+		adapter = DBAdapter.getInstance(context);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		responder.onDataFetchBegin();
+		// The connection is opened on the main thread before doInBackground starts.
+		adapter.openCon();
+	}
+	
+	@Override
+    protected ArrayList<T> doInBackground(String... params ){
+		try {
+			
+				if (tClass == Country.class) {
+					return adapter.getAllDataFromTabel(tClass,"TableCountrylist");
+				} else if (tClass == Port.class) {
+					return adapter.getDataFromTabel(tClass,"TableDetail", params[0],"Country = ?");
+				} else if (tClass == ClsReviews.class) {
+					// params[0] holds the centre id; calling with no parameters throws
+					// ArrayIndexOutOfBoundsException.
+					String paramsValue = params[0];
+					return adapter.getDataFromTabel(tClass,"CommentDetail", paramsValue, "SeafarerCentreID = ?");
+				}
+			
+			
+		} catch (NoSuchMethodException e1) {
+			e1.printStackTrace();
+		} catch (InvocationTargetException e1) {
+			e1.printStackTrace();
+		} catch (InstantiationException e1) {
+			e1.printStackTrace();
+		} catch (IllegalAccessException e1) {
+			e1.printStackTrace();
+		} 
+		// Any other class or any reflection error gives null, which onPostExecute reports as a
+		// failure.
+		return null;
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<T> resultList) {
+        
+            super.onPostExecute(resultList);
+            // Cancellation or a null result both go to dateFetchFail with the no-connection
+            // message.
+            if (!isCancelled() && resultList != null) {
+            		
+            	responder.onDataFetchComplete(resultList);
+            }
+            
+            else
+				responder.dateFetchFail(R.string.internet_connection_is_not_available);
+            
+    }
+	
+	/**
+	 * A separate interface from CountryDataFetcher's, so a responder written for one does not fit
+	 * the other.
+	 */
+	public interface DataFetchResponder<T> {
+		public void onDataFetchBegin();
+
+		public void onDataFetchComplete(ArrayList<T> tList);
+
+		public void dateFetchFail(int msgId);
+	}
+
+
+}
