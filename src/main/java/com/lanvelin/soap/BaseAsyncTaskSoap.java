@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
 import com.lanvelin.R;
+import com.lanvelin.network.ClsResponse;
 
 public class BaseAsyncTaskSoap extends AsyncTask<Integer, Void, ClsResponse> {
 

@@ -1,4 +1,4 @@
-package com.lanvelin.soap;
+package com.lanvelin.network;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -10,6 +10,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 public class ClsResponse {
 
     private String resultString;
+    private String dispMessage;
     private SoapObject resultSoap;
     private boolean success;
     private int requestCode;
@@ -34,6 +35,16 @@ public class ClsResponse {
 
     public void setResult_String(String resultString) {
         this.resultString = resultString;
+    }
+
+
+    public String getDispMessage() {
+        return dispMessage;
+    }
+
+
+    public void setDispMessage(String dispMessage) {
+        this.dispMessage = dispMessage;
     }
 
 
