@@ -154,7 +154,7 @@ public class CountryListActivity extends BaseActivity implements TextWatcher, As
 				BaseAsyncTask myTask = new BaseAsyncTask(CountryListActivity.this);
 				myTask.setGet(false);
 				myTask.setParameters(listParam);
-				myTask.execute(new String[] {"http://services.example/LanvelinManagement/WebService/SeafarerDirectoryService.asmx/GetSeafarerCentersDetail", String.valueOf(CALL_GET_SEAFARER_CENTERS_DETAIL)});
+				myTask.execute(new String[] {com.lanvelin.SoapConstant.SOAP_COUNTRY_DETAIL_URL, String.valueOf(CALL_GET_SEAFARER_CENTERS_DETAIL)});
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -92,7 +92,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 				BaseAsyncTask myTask = new BaseAsyncTask(ForgotPasswordActivity.this);
 				myTask.setGet(false);
 				myTask.setParameters(listParam);
-				myTask.execute(new String[] {"http://services.example/LanvelinManagement/WebService/SeafarerDirectoryService.asmx/ForgotPassword", String.valueOf(CALL_FORGOT_PASSWORD)});
+				myTask.execute(new String[] {com.lanvelin.SoapConstant.SOAP_FORGOT_PASSWORD_URL, String.valueOf(CALL_FORGOT_PASSWORD)});
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

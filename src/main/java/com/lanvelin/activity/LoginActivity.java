@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity
 				BaseAsyncTask myTask = new BaseAsyncTask(LoginActivity.this);
 				myTask.setGet(false);
 				myTask.setParameters(listParam);
-				myTask.execute(new String[] {"http://services.example/LanvelinManagement/WebService/SeafarerDirectoryService.asmx/Login", String.valueOf(CALL_LOGIN)});
+				myTask.execute(new String[] {com.lanvelin.SoapConstant.SOAP_LOGIN_URL, String.valueOf(CALL_LOGIN)});
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -232,7 +232,7 @@ public class ReviewsListActivity extends BaseActivity implements
 								+ SOAPRequestXMLBody + SOAPRequestXMLEnd;
 						xmlResponce = HttpClientPost
 								.CallWebService(
-										"http://service.example/LanvelinManagement/WebService/SeafarerDirectoryService.asmx",
+										com.lanvelin.SoapConstant.SOAP_BULK_REVIEWS_URL,
 										soapAction, SOAPRequestXML);
 						runOnUiThread(returnRes);
 
@@ -307,7 +307,7 @@ public class ReviewsListActivity extends BaseActivity implements
 				request.setParameters(nameValuePairs);
 				// Start new task
 				request.execute(
-						"http://service.example/LanvelinManagement/WebService/SeafarerDirectoryService.asmx/GetCentreWiseReviews",
+						com.lanvelin.SoapConstant.SOAP_GET_CENTRE_WISE_REVIEWS_URL,
 						String.valueOf(CALL_GET_CENTRE_WISE_REVIEWS));
 			}
 		} catch (Exception e) {
@@ -596,7 +596,7 @@ public class ReviewsListActivity extends BaseActivity implements
 					request.setParameters(nameValuePairs);
 					// Start new task
 					request.execute(
-							"http://service.example/LanvelinManagement/WebService/SeafarerDirectoryService.asmx/SubmitReview",
+							com.lanvelin.SoapConstant.SOAP_SUBMIT_REVIEW_URL,
 							String.valueOf(CALL_SUBMIT_REVIEW));
 				}
 			} else {

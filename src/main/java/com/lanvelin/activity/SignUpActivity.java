@@ -254,7 +254,7 @@ public class SignUpActivity extends Activity implements OnClickListener,
 
 				baseAsyncTask
 						.execute(
-								"https://lanvelin.example/LanvelinManagement/WebService/SeafarerDirectoryService.asmx/Registration",
+								com.lanvelin.SoapConstant.SOAP_REGISTRATION_URL,
 								String.valueOf(CALL_REGISTRATION));
 			}
 		}
