@@ -1,3 +1,9 @@
+/*
+ * Stand-in for SeafarerDirectoryService, the web service the app talks to, which cannot be had
+ * here. Users, centres and reviews live in memory; the centres start from centres.xml. Form-posted
+ * calls answer XML documents; BulkReviews is a SOAP 1.1 call. Listens on 127.0.0.1 port 80.
+ * Run from the project's root: java stubs/service/directory/DirectoryService.java
+ */
 package directory;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,12 +33,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-/**
- * Stand-in for SeafarerDirectoryService, the web service the app talks to, which cannot be had
- * here. Users, centres and reviews live in memory; the centres start from centres.xml. Form-posted
- * calls answer XML documents; BulkReviews is a SOAP 1.1 call. Listens on 127.0.0.1 port 80.
- * Run from the project's root: java stubs/service/directory/DirectoryService.java
- */
 public class DirectoryService {
 	public static final String PATH = "/LanvelinManagement/WebService/SeafarerDirectoryService.asmx";
 	public static final String CENTRES = "stubs/service/centres.xml";

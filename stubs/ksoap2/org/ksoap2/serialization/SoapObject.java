@@ -1,8 +1,8 @@
-package org.ksoap2.serialization;
-
-/**
+/*
  * Stand-in for ksoap2's SoapObject, which no registry here serves. ClsResponse only holds one;
  * nothing calls its members, so the type alone is given.
  */
+package org.ksoap2.serialization;
+
 public class SoapObject {
 }
