@@ -78,7 +78,6 @@ public class ScreensTest extends AppTest {
 		ArrayList<Port> centres = new ArrayList<Port>(Arrays.asList(
 				DatabaseTest.centre(7, "Mission", "Norway", "Oslo", "3"),
 				DatabaseTest.centre(8, "Haven", "Norway", "Bergen", "4.5")));
-		centres.get(1).setMobile("");
 		db.updateAllEntryInTable("TableDetail", centres);
 		return centres;
 	}
