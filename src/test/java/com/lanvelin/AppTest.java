@@ -3,6 +3,9 @@ package com.lanvelin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.lanvelin.db.DBAdapter;
@@ -17,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Base of the tests: a fresh database per test, and waits for the app's background work. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,15 @@ public abstract class AppTest {
 			instance.set(null, null);
 		}
 		Utility.progressDialog = null;
+	}
+
+	/** Sets the active network (null: offline); returns the one before. */
+	public static NetworkInfo setNetwork(NetworkInfo network) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo before = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(network);
+		return before;
 	}
 
 	/** Runs the main looper until the condition holds, for up to 15 seconds. */

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -45,12 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Every screen, opened as the manifest and the screens before it join them. */
 public class ScreensTest extends AppTest {
-
-	static void goOffline() {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(null);
-	}
 
 	/** Starts the activity that the screen under test asked for. */
 	static <T extends Activity> T follow(Activity from, Class<T> expected) {
@@ -159,7 +151,7 @@ public class ScreensTest extends AppTest {
 	public void centresDetailAndReviewsOpenInTurn() throws Exception {
 		storeCentres();
 		CountryListActivity countries = openCountryList();
-		goOffline();
+		setNetwork(null);
 		type(countries, R.id.edtSearchBox, "norway");
 		ListView countryList = countries.findViewById(R.id.listCounty);
 		await(() -> countryList.getAdapter().getCount() == 1);

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
@@ -74,14 +72,6 @@ public class ServiceTest extends AppTest {
 	static String latestAlert() {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		return alert != null && alert.isShowing() ? shadowOf(alert).getMessage().toString() : null;
-	}
-
-	static NetworkInfo setNetwork(NetworkInfo network) {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo before = manager.getActiveNetworkInfo();
-		shadowOf(manager).setActiveNetworkInfo(network);
-		return before;
 	}
 
 	static SignUpActivity signUp(String email) {
