@@ -64,16 +64,6 @@ public class ScreensTest extends AppTest {
 		return shadowOf(button.getBackground()).getCreatedFromResId();
 	}
 
-	static ArrayList<Port> storeCentres() throws Exception {
-		DBAdapter db = DBAdapter.getInstance(RuntimeEnvironment.getApplication());
-		db.openCon();
-		ArrayList<Port> centres = new ArrayList<Port>(Arrays.asList(
-				DatabaseTest.centre(7, "Mission", "Norway", "Oslo", "3"),
-				DatabaseTest.centre(8, "Haven", "Norway", "Bergen", "4.5")));
-		db.updateAllEntryInTable("TableDetail", centres);
-		return centres;
-	}
-
 	static CountryListActivity openCountryList() {
 		Utility.setLoginPreferanceValue("1", "ann@example.org", "Ann", "Lee");
 		CountryListActivity screen = Robolectric.buildActivity(CountryListActivity.class).setup()
@@ -149,7 +139,11 @@ public class ScreensTest extends AppTest {
 
 	@Test
 	public void centresDetailAndReviewsOpenInTurn() throws Exception {
-		storeCentres();
+		DBAdapter db = DBAdapter.getInstance(RuntimeEnvironment.getApplication());
+		db.openCon();
+		db.updateAllEntryInTable("TableDetail", new ArrayList<Port>(Arrays.asList(
+				DatabaseTest.centre(7, "Mission", "Norway", "Oslo", "3"),
+				DatabaseTest.centre(8, "Haven", "Norway", "Bergen", "4.5"))));
 		CountryListActivity countries = openCountryList();
 		setNetwork(null);
 		type(countries, R.id.edtSearchBox, "norway");
