@@ -1,13 +1,16 @@
 /*
  * Stand-in for SeafarerDirectoryService, the web service the app talks to, which cannot be had
  * here. Users, centres and reviews live in memory; the centres start from centres.xml. Form-posted
- * calls answer XML documents; BulkReviews is a SOAP 1.1 call. Listens on 127.0.0.1 port 80.
+ * calls answer XML documents; BulkReviews is a SOAP 1.1 call. Listens for HTTPS on 127.0.0.1 port
+ * 443, with the self-signed certificate for directory.example in directory.p12 (the tests trust it).
  * Run from the project's root: java stubs/service/directory/DirectoryService.java
  */
 package directory;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -16,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,6 +30,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -36,6 +42,8 @@ import org.w3c.dom.NodeList;
 public class DirectoryService {
 	public static final String PATH = "/LanvelinManagement/WebService/SeafarerDirectoryService.asmx";
 	public static final String CENTRES = "stubs/service/centres.xml";
+	private static final String KEYSTORE = "stubs/service/directory.p12";
+	private static final char[] KEYSTORE_PASSWORD = "directory".toCharArray();
 
 	static class User {
 		int id;
@@ -54,7 +62,7 @@ public class DirectoryService {
 
 	public static void main(String[] args) throws Exception {
 		start(CENTRES);
-		System.out.println("Directory stand-in listening on http://127.0.0.1:80" + PATH);
+		System.out.println("Directory stand-in listening on https://127.0.0.1:443" + PATH);
 	}
 
 	public static HttpServer start(String centresFile) throws Exception {
@@ -70,7 +78,19 @@ public class DirectoryService {
 			}
 			service.centres.put(Integer.parseInt(centre.get("SeafarerCentreID")), centre);
 		}
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(new ByteArrayInputStream(java.nio.file.Files.readAllBytes(new File(KEYSTORE).toPath())),
+				KEYSTORE_PASSWORD);
+		KeyManagerFactory keyManagers = KeyManagerFactory
+				.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, KEYSTORE_PASSWORD);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		// Sets the JDK's TLS up now: inside a Robolectric test Conscrypt, put first among the
+		// providers later, would make that set-up fail at the first connection.
+		tls.createSSLEngine();
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext(PATH, service::handle);
 		server.start();
 		return server;

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.lanvelin.activity.AboutActivity;
@@ -131,6 +132,8 @@ public class ScreensTest extends AppTest {
 		assertEquals("A", text(first, R.id.txtHeader));
 		assertEquals(View.GONE, adapter.getView(1, null, list).findViewById(R.id.txtHeader)
 				.getVisibility());
+		SectionIndexer fastScroll = (SectionIndexer) adapter;
+		assertEquals("Z", fastScroll.getSections()[fastScroll.getSectionForPosition(194)]);
 
 		type(screen, R.id.edtSearchBox, "nor");
 		await(() -> list.getAdapter().getCount() == 3);

@@ -22,6 +22,8 @@ import com.lanvelin.activity.ForgotPasswordActivity;
 import com.lanvelin.activity.LoginActivity;
 import com.lanvelin.activity.ReviewsListActivity;
 import com.lanvelin.activity.SignUpActivity;
+import com.lanvelin.network.AsyncTaskCompleteListener;
+import com.lanvelin.network.BaseAsyncTask;
 import com.lanvelin.network.ClsResponse;
 import com.sun.net.httpserver.HttpServer;
 
@@ -245,6 +247,49 @@ public class ServiceTest extends AppTest {
 	}
 
 	@Test
+	public void failedUploadKeepsOfflineReviewSaved() throws Exception {
+		registeredAndLoggedIn();
+		NetworkInfo network = setNetwork(null);
+		writeReview(openReviews(999), 2, "Kept until accepted");
+		setNetwork(network);
+
+		service.stop(0);
+		try {
+			ReviewsListActivity unreachable = openReviews(999);
+			assertEquals("Server is busy, Please try again.", latestAlert());
+			reviewRow(unreachable, "Kept until accepted", R.id.linearSaved);
+		} finally {
+			service = DirectoryService.start(DirectoryService.CENTRES);
+		}
+
+		// The service does not know centre 999 and stores none of the reviews.
+		ReviewsListActivity refused = openReviews(999);
+		await(() -> "0 of 1 reviews stored.".equals(latestAlert()));
+		reviewRow(refused, "Kept until accepted", R.id.linearSaved);
+	}
+
+	@Test
+	public void failureInsideTheCallbackStillReachesIt() {
+		ClsResponse[] completed = new ClsResponse[1];
+		boolean[] done = new boolean[1];
+		BaseAsyncTask task = new BaseAsyncTask(RuntimeEnvironment.getApplication());
+		task.setmCallback(new AsyncTaskCompleteListener<ClsResponse>() {
+			public ClsResponse doBackGround(ClsResponse result) {
+				throw new NumberFormatException("status is not a number");
+			}
+
+			public void onTaskComplete(ClsResponse result) {
+				completed[0] = result;
+				done[0] = true;
+			}
+		});
+		task.execute(SoapConstant.SOAP_LOGIN_URL, "1000");
+		await(() -> done[0]);
+		assertFalse(completed[0].isSuccess());
+		assertEquals("Server is busy, Please try again.", completed[0].getDispMessage());
+	}
+
+	@Test
 	public void resultParsingBranchesAndRequestCodes() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		ClsResponse response = new ClsResponse();
@@ -263,6 +308,12 @@ public class ServiceTest extends AppTest {
 		login.parsingResponse(response);
 		assertTrue(response.isSuccess());
 		assertEquals("9", LanvelinApp.preferenceData.getValueFromKey("userId"));
+
+		// An answer without a Result element is no log-in.
+		response.setResult_String("<html><body>Service unavailable</body></html>");
+		login.parsingResponse(response);
+		assertFalse(response.isSuccess());
+		assertEquals("Server is busy, Please try again.", response.getDispMessage());
 
 		// A result for another request code is dropped.
 		response.setRequestCode(2000);

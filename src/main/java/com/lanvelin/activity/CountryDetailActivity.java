@@ -86,8 +86,8 @@ public class CountryDetailActivity extends BaseActivity implements TextWatcher {
 	}
 
 	CountryDataFetcher.DataFetchResponder<Port> responder = new CountryDataFetcher.DataFetchResponder<Port>() {
-		// Created in onDataFetchBegin, so that callback must come before onDataFetchComplete
-		// dismisses it.
+		// Created in onDataFetchBegin, so that callback must come before onDataFetchComplete or
+		// dateFetchFail dismisses it.
 		ProgressDialog progressDialog;
 
 		@Override
@@ -125,6 +125,7 @@ public class CountryDetailActivity extends BaseActivity implements TextWatcher {
 
 		@Override
 		public void dateFetchFail(int errorCode) {
+			progressDialog.dismiss();
 			CountryDetailActivity.this.alertMessage(errorCode);
 		}
 	};

@@ -167,6 +167,8 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 	public com.lanvelin.network.ClsResponse parsingResponse(com.lanvelin.network.ClsResponse result){
 		if(result != null && result.getResult_String() != null) {
 			Utility.log("=>=>=>", ""+result.getResult_String());
+			result.setSuccess(false);
+			result.setDispMessage("Server is busy, Please try again.");
 			Document doc = Utility.getDomElement(result.getResult_String());
 			if(doc != null){
 				NodeList nl = doc.getElementsByTagName("Result");

@@ -219,6 +219,8 @@ public class LoginActivity extends BaseActivity
 	 */
 	public com.lanvelin.network.ClsResponse parsingResponse(com.lanvelin.network.ClsResponse result){
 		if(result != null && result.getResult_String() != null) {
+			result.setSuccess(false);
+			result.setDispMessage("Server is busy, Please try again.");
 			Document doc = Utility.getDomElement(result.getResult_String());
 			if(doc != null){
 				NodeList nl = doc.getElementsByTagName("Result");

@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Hashtable;
+import java.util.TimeZone;
 
 import org.apache.http.NameValuePair;
 import org.w3c.dom.Document;
@@ -212,8 +213,8 @@ public class ReviewsListActivity extends BaseActivity implements
 		 */
 		private void callBulkReviewWS(final ArrayList<ClsReviews> commentList) {
 
-			// The SOAP call runs on a plain thread. Its result reaches the UI thread only through
-			// returnRes, and only when no exception was thrown.
+			// The SOAP call runs on a plain thread. Its result, or a null one when an exception was
+			// thrown, reaches the UI thread through returnRes.
 			final Runnable viewOrders = new Runnable() {
 				public void run() {
 					try {
@@ -238,6 +239,7 @@ public class ReviewsListActivity extends BaseActivity implements
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(returnRes);
 					}
 				}
 			};
@@ -260,7 +262,8 @@ public class ReviewsListActivity extends BaseActivity implements
 	};
 
 	/**
-	 * Runs on the UI thread after the background thread has stored xmlResponce.
+	 * Runs on the UI thread after the background thread has stored xmlResponce. A failed upload
+	 * keeps the pending reviews and shows the local list with the reason.
 	 */
 	private Runnable returnRes = new Runnable() {
 
@@ -268,8 +271,11 @@ public class ReviewsListActivity extends BaseActivity implements
 		public void run() {
 
 			ClsResponse clsResponse = new ClsResponse();
-			clsResponse.setResult_String(xmlResponce.toString());
-			parsingBulkReviewResponse(clsResponse);
+			clsResponse.setResult_String(xmlResponce);
+			if (!parsingBulkReviewResponse(clsResponse).isSuccess()) {
+				getAllReviews("" + getsId());
+				Utility.showAlert(clsResponse.getDispMessage(), ReviewsListActivity.this);
+			}
 		}
 	};
 
@@ -430,6 +436,7 @@ public class ReviewsListActivity extends BaseActivity implements
 					// A positive status means the server accepted the review. The echoed Data row
 					// is stored locally as synced.
 					if (status > 0) {
+						result.setSuccess(true);
 						nl = doc.getElementsByTagName("Data");
 						if (nl.getLength() > 0) {
 							Element eData = (Element) nl.item(0);
@@ -439,6 +446,7 @@ public class ReviewsListActivity extends BaseActivity implements
 							try {
 								adapter.insertAllData(commentListsTemp,
 										"CommentDetail");
+								result.setDispMessage(Utility.getValue(e, "message"));
 							} catch (InvocationTargetException e1) {
 								e1.printStackTrace();
 								result.setSuccess(false);
@@ -452,10 +460,7 @@ public class ReviewsListActivity extends BaseActivity implements
 								result.setSuccess(false);
 								result.setDispMessage("Server is busy, Please try again.");
 							}
-
-							result.setDispMessage(Utility.getValue(e, "message"));
 						}
-						result.setSuccess(true);
 					} else {
 						result.setSuccess(false);
 						result.setDispMessage(Utility.getValue(e, "message"));
@@ -619,8 +624,8 @@ public class ReviewsListActivity extends BaseActivity implements
 		ArrayList<ClsReviews> commentListsTemp = new ArrayList<ClsReviews>();
 
 		// Non-letters in a SimpleDateFormat pattern are copied as-is, so every stamp ends in the
-		// literal "+05:30" whatever the device time zone. "SS" prints milliseconds with at least
-		// two digits, for example 7 ms as "07" and 420 ms as "420".
+		// literal "+05:30"; the time is formatted in that zone to match it. "SS" prints
+		// milliseconds with at least two digits, for example 7 ms as "07" and 420 ms as "420".
 		String INPUT_DATE_FORMAT_DATE = "yyyy-MM-dd'T'HH:mm:ss.SS+05:30";
 
 		String firstName = LanvelinApp.preferenceData.getValueFromKey("firstName");
@@ -630,6 +635,7 @@ public class ReviewsListActivity extends BaseActivity implements
 		Calendar c = Calendar.getInstance();
 
 		SimpleDateFormat df = new SimpleDateFormat(INPUT_DATE_FORMAT_DATE);
+		df.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
 		String formatedDate = df.format(c.getTime());
 
 		Utility.log(TAG, "Current time => " + c.getTime());
@@ -711,6 +717,7 @@ public class ReviewsListActivity extends BaseActivity implements
 
 		if (result != null && result.getResult_String() != null) {
 			Utility.log(TAG, "Result : " + result.getResult_String());
+			result.setDispMessage("Server is busy, Please try again.");
 
 			Document doc = Utility.getDomElement(result.getResult_String());
 			if (doc != null) {
@@ -725,14 +732,13 @@ public class ReviewsListActivity extends BaseActivity implements
 						result.setDispMessage(Utility.getValue(e, "message"));
 						result.setSuccess(true);
 
+						// The refresh rewrites this centre's rows, so it runs only once the pending
+						// reviews are on the server.
+						callGetCentreWiseReviewsWS();
 					} else {
 						result.setSuccess(false);
 						result.setDispMessage(Utility.getValue(e, "message"));
 					}
-
-					// The refresh runs whether the bulk upload succeeded or not, as long as a
-					// Result element exists. If there is no Result element, no refresh is started.
-					callGetCentreWiseReviewsWS();
 				}
 
 			}

@@ -384,8 +384,8 @@ public class SignUpActivity extends Activity implements OnClickListener,
 	/**
 	 * Reads the first <Result> element. A status above 0 marks success, anything else marks
 	 * failure, and both take the "message" value. If the document fails to parse or has no Result
-	 * element, the response is returned unchanged. A non-numeric status throws
-	 * NumberFormatException. A null result string gets the fixed busy message.
+	 * element, or the result string is null, it fails with the fixed busy message. A non-numeric
+	 * status throws NumberFormatException.
 	 */
 	public ClsResponse parsingResponse(ClsResponse response)
 	{
@@ -394,6 +394,8 @@ public class SignUpActivity extends Activity implements OnClickListener,
 		if (response != null && response.getResult_String() != null)
 		{
 			Utility.log("=>=>=>", "" + response.getResult_String());
+			response.setSuccess(false);
+			response.setDispMessage("Server is busy, Please try again.");
 
 			Document doc = Utility.getDomElement(response.getResult_String());
 

@@ -53,12 +53,13 @@ public class CountryListAdapter extends ArrayAdapter<Country> implements Section
 
 	public Country getByPosition(int position)
 	{
-		return items.get(position);
+		return filtered.get(position);
 	}
 
 	/**
-	 * Maps each first character to the index where it first appears in filtered. For example,
-	 * Albania, Algeria, Belgium gives A→0 and B→2. The TreeMap keeps the keys in sorted order.
+	 * Maps each first character, uppercased, to the index where it first appears in filtered.
+	 * For example, Albania, Algeria, Belgium gives A→0 and B→2. The TreeMap keeps the keys in
+	 * sorted order.
 	 */
 	private void setSections()
 	{
@@ -66,7 +67,7 @@ public class CountryListAdapter extends ArrayAdapter<Country> implements Section
 		for (int i = 0; i < filtered.size(); i++)
 		{
 			String element = filtered.get(i).getcName();
-			String firstChar = "" + element.trim().charAt(0) + "".toUpperCase();
+			String firstChar = ("" + element.trim().charAt(0)).toUpperCase();
 			if (!alphaIndexer.containsKey(firstChar))
 			{
 				alphaIndexer.put(firstChar, i);
@@ -108,7 +109,7 @@ public class CountryListAdapter extends ArrayAdapter<Country> implements Section
 			if (enableSections && isSection(position))
 			{
 				TextView h = (TextView) v.findViewById(R.id.txtHeader);
-				String s = "" + o.trim().charAt(0) + "".toUpperCase();
+				String s = ("" + o.trim().charAt(0)).toUpperCase();
 				h.setText(s.trim());
 				h.setVisibility(View.VISIBLE);
 			}
@@ -125,7 +126,7 @@ public class CountryListAdapter extends ArrayAdapter<Country> implements Section
 	 */
 	private boolean isSection(int position)
 	{
-		String elm = "" + filtered.get(position).getcName().trim().charAt(0) + "".toUpperCase();
+		String elm = ("" + filtered.get(position).getcName().trim().charAt(0)).toUpperCase();
 		return alphaIndexer.containsKey(elm) && position == alphaIndexer.get(elm);
 	}
 
@@ -233,7 +234,13 @@ public class CountryListAdapter extends ArrayAdapter<Country> implements Section
 	@Override
 	public int getSectionForPosition(int position)
 	{
-		return position;
+		// The last section that starts at or before the position.
+		int section = 0;
+		while (section < sections.length - 1 && alphaIndexer.get(sections[section + 1]) <= position)
+		{
+			section++;
+		}
+		return section;
 	}
 
 	@Override

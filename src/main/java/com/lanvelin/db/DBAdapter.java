@@ -94,6 +94,7 @@ public class DBAdapter {
 		DatabaseFieldParser<T> parser = new DatabaseFieldParser<T>();
 		ArrayList<T> listData = parser.getList(cursor, tClass);
 		cursor.close();
+		sqlitdb.releaseReference();
 
 		return listData;
 	}
@@ -116,8 +117,8 @@ public class DBAdapter {
 		} else {
 			// Insert Record
 			Method method = DatabaseFieldParser.getMethod(new StringBuffer(
-					"setsId"), t.getClass());
-			// On insert, the new row id is passed to setsId.
+					"setId"), t.getClass());
+			// On insert, the new row id is passed to setId, as in insertData.
 			method.invoke(t, (int) sqlitdb.insert(tableName, null, values));
 		}
 

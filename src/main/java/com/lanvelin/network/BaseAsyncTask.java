@@ -125,7 +125,6 @@ public class BaseAsyncTask extends AsyncTask<String, Void, ClsResponse> {
 			objClsResponse.setRequestCode(Integer.valueOf(pParams[1]));
 			objClsResponse
 					.setDispMessage("Server is busy, Please try again.");
-			objClsResponse = null;
 		}
 
 		return objClsResponse;

@@ -178,7 +178,13 @@ public class RestClient {
 		}
 		case PUT: {			
 			HttpPut httpPut = new HttpPut(url);
-
+			// add headers
+			for (NameValuePair h : headers) {
+				httpPut.addHeader(h.getName(), h.getValue());
+			}
+			if (!params.isEmpty()) {
+				httpPut.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+			}
 			objClsResponse = executeRequest(httpPut);
 			break;
 		}
