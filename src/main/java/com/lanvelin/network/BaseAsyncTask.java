@@ -22,7 +22,7 @@ public class BaseAsyncTask extends AsyncTask<String, Void, ClsResponse> {
 	private AsyncTaskCompleteListener<ClsResponse> mCallback;
 
 	/**
-	 * Sent as the GET query or the POST form body, or its first value is used by the DELETE
+	 * Sent as the GET query or the POST or PUT form body, or its first value is used by the DELETE
 	 * variants. The caller's list is kept as is, not copied.
 	 */
 	private ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
