@@ -1,5 +1,7 @@
 package com.lanvelin;
 
+import android.text.util.Linkify;
+
 import com.lanvelin.db.AdapterField;
 import com.lanvelin.db.DatabaseFields;
 
@@ -150,10 +152,10 @@ public class Port implements Comparable<Port> {
 	}
 
 	/**
-	 * toLinkFY and linkYFyWith are read by whatever consumes AdapterField. The getters share the
-	 * values 15, 4 and 2 as written.
+	 * toLinkify and linkifyWith are read by whatever consumes AdapterField: linkifyWith is the
+	 * Linkify mask set on the row's text.
 	 */
-	@AdapterField(name = "Transport", order_no = 4, toLinkFY = true, linkYFyWith = 15)
+	@AdapterField(name = "Transport", order_no = 4, toLinkify = true, linkifyWith = Linkify.ALL)
 	public String getTransport() {
 		return Transport;
 	}
@@ -171,7 +173,7 @@ public class Port implements Comparable<Port> {
 		this.facilities = facilities;
 	}
 
-	@AdapterField(name = "Internet", order_no = 6, toLinkFY = true, linkYFyWith = 15)
+	@AdapterField(name = "Internet", order_no = 6, toLinkify = true, linkifyWith = Linkify.ALL)
 	public String getInternet() {
 		return internet;
 	}
@@ -189,7 +191,7 @@ public class Port implements Comparable<Port> {
 		this.operating_Hours = operating_Hours;
 	}
 
-	@AdapterField(name = "Telephone", order_no = 8, toLinkFY = true, linkYFyWith = 4)
+	@AdapterField(name = "Telephone", order_no = 8, toLinkify = true, linkifyWith = Linkify.PHONE_NUMBERS)
 	public String getTelephone() {
 		return telephone;
 	}
@@ -198,7 +200,7 @@ public class Port implements Comparable<Port> {
 		this.telephone = telephone;
 	}
 
-	@AdapterField(name = "Mobile", order_no = 9, toLinkFY = true, linkYFyWith = 4)
+	@AdapterField(name = "Mobile", order_no = 9, toLinkify = true, linkifyWith = Linkify.PHONE_NUMBERS)
 	public String getMobile() {
 		return mobile;
 	}
@@ -207,7 +209,7 @@ public class Port implements Comparable<Port> {
 		this.mobile = mobile;
 	}
 
-	@AdapterField(name = "Skype", order_no = 10, toLinkFY = true, linkYFyWith = 2)
+	@AdapterField(name = "Skype", order_no = 10, toLinkify = true, linkifyWith = Linkify.EMAIL_ADDRESSES)
 	public String getSkype() {
 		return skype;
 	}
@@ -216,7 +218,7 @@ public class Port implements Comparable<Port> {
 		this.skype = skype;
 	}
 
-	@AdapterField(name = "Email", order_no = 11, toLinkFY = true, linkYFyWith = 2)
+	@AdapterField(name = "Email", order_no = 11, toLinkify = true, linkifyWith = Linkify.EMAIL_ADDRESSES)
 	public String getEmail() {
 		return email;
 	}

@@ -105,9 +105,9 @@ public class PortDetailAdapter extends BaseAdapter
 		{
 			// The autolink mask is set before setText so the links are built from the text set
 			// below.
-			if (field.toLinkFY())
+			if (field.toLinkify())
 			{
-				txtSubName.setAutoLinkMask(field.linkYFyWith());
+				txtSubName.setAutoLinkMask(field.linkifyWith());
 			}
 			// The getter's value goes through toString. An empty result shows "N/A", and the text
 			// is rendered as HTML. If reflection fails, the content view keeps its text from the

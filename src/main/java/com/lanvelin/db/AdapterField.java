@@ -14,6 +14,6 @@ public @interface AdapterField {
 
 	String name();
 	int order_no();
-	boolean toLinkFY() default false;
-	int linkYFyWith() default 0;
+	boolean toLinkify() default false;
+	int linkifyWith() default 0;
 }
