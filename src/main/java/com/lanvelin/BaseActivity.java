@@ -159,23 +159,23 @@ public abstract class BaseActivity extends Activity {
 
 			public void onGlobalLayout() {
 				ViewTreeObserver obs = btnMore.getViewTreeObserver();
-				int btnHomeWidth = btnMore.getWidth();
+				int btnMoreWidth = btnMore.getWidth();
 				int titleWidth = txtTitle.getWidth();
 				Log.d("titleWidth", titleWidth + "");
-				Log.d("btnHomeWidth", btnHomeWidth + "");
+				Log.d("btnMoreWidth", btnMoreWidth + "");
 				Log.d("displayWidth", displayWidth + "");
 				// Example: display 720, button 100, title 200 gives 316, which is not above 720.
 				// The right padding is then 360 - 100 = 260.
-				if ((btnHomeWidth + titleWidth + 16) > displayWidth)
-					txtTitle.setPadding(0, 0, (btnHomeWidth + 16), 0);
+				if ((btnMoreWidth + titleWidth + 16) > displayWidth)
+					txtTitle.setPadding(0, 0, (btnMoreWidth + 16), 0);
 				else {
 					int y = (displayWidth / 2) - (titleWidth / 2);
 					txtTitle.setPadding(0, 0, y, 0);
 				}
 				// The padding never drops below the button width plus 16, so the title cannot run
 				// under the button.
-				if (txtTitle.getPaddingRight() < (btnHomeWidth + 16))
-					txtTitle.setPadding(0, 0, (btnHomeWidth + 16), 0);
+				if (txtTitle.getPaddingRight() < (btnMoreWidth + 16))
+					txtTitle.setPadding(0, 0, (btnMoreWidth + 16), 0);
 				// Removed after the first pass so later layouts keep the computed padding.
 				obs.removeGlobalOnLayoutListener(this);
 			}

@@ -59,7 +59,7 @@ public interface SoapConstant {
     public static final String XML_TAG_ReviewComment = "ReviewComment";
     public static final String XML_TAG_SEAFARERSCENTER = "LanvelinCentre";
     public static final String XML_TAG_SEAFARERSCENTER_ID = "SeafarerCentreID";
-    public static final String XML_TAG_LANVELIN_CENTRERE_VIEW_ID = "LanvelinCentreReviewID";
+    public static final String XML_TAG_LANVELIN_CENTRE_REVIEW_ID = "LanvelinCentreReviewID";
     public static final String XML_TAG_SKYPE = "Skype";
     public static final String XML_TAG_STATUS = "status";
     public static final String XML_TAG_SUCCESS = "success";

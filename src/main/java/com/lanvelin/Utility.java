@@ -356,7 +356,7 @@ public class Utility {
 	 * Returns the GMT time zone.
 	 */
 
-	public static TimeZone getTimeStamp(){
+	public static TimeZone getTimeZone(){
 		return TimeZone.getTimeZone("GMT");
 		}
 

@@ -77,7 +77,7 @@ public abstract class AppTest {
 			list = tList;
 		}
 
-		public void dateFetchFail(int msgId) {
+		public void dataFetchFail(int msgId) {
 			fail("fetch failed");
 		}
 

@@ -87,7 +87,7 @@ public class CountryDetailActivity extends BaseActivity implements TextWatcher {
 
 	CountryDataFetcher.DataFetchResponder<Port> responder = new CountryDataFetcher.DataFetchResponder<Port>() {
 		// Created in onDataFetchBegin, so that callback must come before onDataFetchComplete or
-		// dateFetchFail dismisses it.
+		// dataFetchFail dismisses it.
 		ProgressDialog progressDialog;
 
 		@Override
@@ -124,7 +124,7 @@ public class CountryDetailActivity extends BaseActivity implements TextWatcher {
 		}
 
 		@Override
-		public void dateFetchFail(int errorCode) {
+		public void dataFetchFail(int errorCode) {
 			progressDialog.dismiss();
 			CountryDetailActivity.this.alertMessage(errorCode);
 		}

@@ -91,7 +91,7 @@ public class CountryListActivity extends BaseActivity implements TextWatcher, As
 		}
 
 		@Override
-		public void dateFetchFail(int _mRes) {
+		public void dataFetchFail(int _mRes) {
 			alertMessage(_mRes);
 		}
 	};
@@ -142,10 +142,10 @@ public class CountryListActivity extends BaseActivity implements TextWatcher, As
 	/**
 	 * Call PortDetail web service 
 	 */
-	private void callPortDetailWS(String port){
+	private void callPortDetailWS(String countryName){
 		try {
 			Hashtable<String, String> hastable = new Hashtable<String, String>();
-			hastable.put("CountryName", port);
+			hastable.put("CountryName", countryName);
 			hastable.put("Port", "");
 			ArrayList<NameValuePair> listParam = Utility.createNameValuePair(hastable);
 			Utility.log("TAG", "Request : "+listParam.toString());

@@ -183,7 +183,7 @@ public class ReviewsListActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void dateFetchFail(int statusCode) {
+		public void dataFetchFail(int statusCode) {
 			alertMessage(statusCode);
 		}
 	};
@@ -215,7 +215,7 @@ public class ReviewsListActivity extends BaseActivity implements
 
 			// The SOAP call runs on a plain thread. Its result, or a null one when an exception was
 			// thrown, reaches the UI thread through returnRes.
-			final Runnable viewOrders = new Runnable() {
+			final Runnable uploadReviews = new Runnable() {
 				public void run() {
 					try {
 
@@ -243,7 +243,7 @@ public class ReviewsListActivity extends BaseActivity implements
 					}
 				}
 			};
-			Thread thread = new Thread(null, viewOrders, "Background");
+			Thread thread = new Thread(null, uploadReviews, "Background");
 			thread.start();
 		}
 
@@ -256,7 +256,7 @@ public class ReviewsListActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void dateFetchFail(int statusCode) {
+		public void dataFetchFail(int statusCode) {
 			alertMessage(statusCode);
 		}
 	};

@@ -209,7 +209,7 @@ public class SignUpActivity extends Activity implements OnClickListener,
 				break;
 
 			case R.id.btnMore:
-				callForgotPasswordWS();
+				callRegistrationWS();
 				break;
 
 			default:
@@ -222,7 +222,7 @@ public class SignUpActivity extends Activity implements OnClickListener,
 	 * Sends the trimmed field values as form parameters with setGet(false). The progress dialog
 	 * shown here is cancelled in onTaskComplete.
 	 */
-	private void callForgotPasswordWS()
+	private void callRegistrationWS()
 	{
 		final String email = edtEmailAddress.getText().toString().trim();
 		final String firstName = edtFirstName.getText().toString().trim();

@@ -33,7 +33,7 @@ public class CountryListAdapter extends ArrayAdapter<Country> implements Section
 	public ArrayList<Country> items;
 	private boolean enableSections;
 	private String[] sections = new String[0];
-	private static int tpin;
+	private static int lastDrawnPosition;
 
 	public CountryListAdapter(Context context, ArrayList<Country> items, boolean enableSections)
 	{
@@ -97,7 +97,7 @@ public class CountryListAdapter extends ArrayAdapter<Country> implements Section
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.lixt_country_item, null);
 		}
-		tpin = position;
+		lastDrawnPosition = position;
 		String o = filtered.get(position).getcName();
 		if (o != null)
 		{
@@ -220,15 +220,15 @@ public class CountryListAdapter extends ArrayAdapter<Country> implements Section
 	}
 
 	/**
-	 * A section index past the end, or missing from the map, falls back to tpin, the last position
-	 * drawn by getView.
+	 * A section index past the end, or missing from the map, falls back to lastDrawnPosition, the
+	 * last position drawn by getView.
 	 */
 	@Override
 	public int getPositionForSection(int section)
 	{
 		return (sections.length - 1 >= section && alphaIndexer.containsKey(sections[section]) ? alphaIndexer
 				.get(sections[section])
-				: tpin);
+				: lastDrawnPosition);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class PortListAdapter extends ArrayAdapter<Port>
 			// rounded to one decimal.
 			if(Utility.isNotNull(rating))
 	        {
-	        	holder.ratingBar.setRating(roundTwoDecimals(Float.parseFloat(rating)));
+	        	holder.ratingBar.setRating(roundOneDecimal(Float.parseFloat(rating)));
 	        }
 	        else
 	        {
@@ -97,15 +97,15 @@ public class PortListAdapter extends ArrayAdapter<Port>
 		return view;
 	}
 	/**
-	 * Rounds to one decimal, not two, because the pattern is "#.#". For example, 3.46 formats as
+	 * Rounds to one decimal with the pattern "#.#". For example, 3.46 formats as
 	 * "3.5" and returns 3.5, and 4.0 formats as "4". US symbols keep '.' as the separator so
 	 * Float.valueOf can parse the result.
 	 */
-	float roundTwoDecimals(float d)
+	float roundOneDecimal(float d)
     {
     	// Fixed symbols so the formatted text can always be parsed back
-    	DecimalFormat twoDForm = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
-         return Float.valueOf(twoDForm.format(d));
+    	DecimalFormat oneDForm = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
+         return Float.valueOf(oneDForm.format(d));
 
     }
 	private class PortNameFilter extends Filter

@@ -74,7 +74,7 @@ public class CountryDataFetcher<T> extends AsyncTask<String, Void, ArrayList<T>>
 	protected void onPostExecute(ArrayList<T> resultList) {
 
 		super.onPostExecute(resultList);
-		// Cancellation or a null result both go to dateFetchFail with the no-connection message,
+		// Cancellation or a null result both go to dataFetchFail with the no-connection message,
 		// even though this is a local read.
 		if (!isCancelled() && resultList != null) {
 
@@ -82,7 +82,7 @@ public class CountryDataFetcher<T> extends AsyncTask<String, Void, ArrayList<T>>
 		}
 
 		else
-			responder.dateFetchFail(R.string.internet_connection_is_not_available);
+			responder.dataFetchFail(R.string.internet_connection_is_not_available);
 
 	}
 
@@ -91,7 +91,7 @@ public class CountryDataFetcher<T> extends AsyncTask<String, Void, ArrayList<T>>
 
 		public void onDataFetchComplete(ArrayList<T> tList);
 
-		public void dateFetchFail(int msgId);
+		public void dataFetchFail(int msgId);
 	}
 
 }

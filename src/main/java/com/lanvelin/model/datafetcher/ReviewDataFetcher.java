@@ -69,7 +69,7 @@ public class ReviewDataFetcher<T>  extends AsyncTask<String,Void,ArrayList<T>> {
     protected void onPostExecute(ArrayList<T> resultList) {
         
             super.onPostExecute(resultList);
-            // Cancellation or a null result both go to dateFetchFail with the no-connection
+            // Cancellation or a null result both go to dataFetchFail with the no-connection
             // message.
             if (!isCancelled() && resultList != null) {
             		
@@ -77,7 +77,7 @@ public class ReviewDataFetcher<T>  extends AsyncTask<String,Void,ArrayList<T>> {
             }
             
             else
-				responder.dateFetchFail(R.string.internet_connection_is_not_available);
+				responder.dataFetchFail(R.string.internet_connection_is_not_available);
             
     }
 	
@@ -90,7 +90,7 @@ public class ReviewDataFetcher<T>  extends AsyncTask<String,Void,ArrayList<T>> {
 
 		public void onDataFetchComplete(ArrayList<T> tList);
 
-		public void dateFetchFail(int msgId);
+		public void dataFetchFail(int msgId);
 	}
 
 
