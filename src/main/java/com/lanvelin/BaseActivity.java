@@ -109,7 +109,7 @@ public abstract class BaseActivity extends Activity {
 	 * @return AlertDialog
 	 */
 	public AlertDialog logOutDialog(final Activity context) {
-		AlertDialog myQuittingDialogBox = new AlertDialog.Builder(context)
+		return new AlertDialog.Builder(context)
 		// set title and message
 		.setTitle(context.getString(R.string.app_name))
 		.setMessage(getString(R.string.are_you_sure_you_want_to_logout_))
@@ -146,8 +146,6 @@ public abstract class BaseActivity extends Activity {
 
 						}
 					}).create();
-
-		return myQuittingDialogBox;
 	}
 
 	public void setTitleHeader() {
@@ -186,7 +184,7 @@ public abstract class BaseActivity extends Activity {
 		WindowManager mWinMgr = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int displayWidth = 0;
 		// Display.getSize needs API 13. Older versions read the width directly.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			mWinMgr.getDefaultDisplay().getSize(size);
 			displayWidth = size.x;

@@ -37,7 +37,6 @@ public class Country implements Comparable<Country>{
 	@Override
 	public int compareTo(Country another) {
 		// Orders by name. A null cName throws.
-		int lastCmp = cName.compareTo(another.cName);
-	     return lastCmp;
+		return cName.compareTo(another.cName);
 	}
 }

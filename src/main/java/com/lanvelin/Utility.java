@@ -64,10 +64,8 @@ public class Utility {
 		boolean isValid = false;
 
 		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
-		CharSequence inputStr = email;
-
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(email);
 		if (matcher.matches()) {
 			isValid = true;
 		}
@@ -242,8 +240,7 @@ public class Utility {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String base64Msg = Base64.encodeToString(data, Base64.NO_WRAP);
-		return base64Msg;
+		return Base64.encodeToString(data, Base64.NO_WRAP);
 	}
 
 	public static String decodeString(String msg) {

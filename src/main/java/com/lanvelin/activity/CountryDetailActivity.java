@@ -6,7 +6,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Filter;
@@ -67,7 +66,7 @@ public class CountryDetailActivity extends BaseActivity implements TextWatcher {
 					long id) {
 				CurrentHolder<Port> currentHolder = CurrentHolder
 						.<Port> newIns(Port.class);
-				Port port = (Port) ((Adapter) parent.getAdapter())
+				Port port = (Port) parent.getAdapter()
 						.getItem(position);
 				// The port reaches the next screen only through the holder, so it must be set
 				// before startActivity.

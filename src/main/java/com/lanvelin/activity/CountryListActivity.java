@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,12 +13,14 @@ import com.lanvelin.Country;
 import com.lanvelin.DataChangeObserver;
 import com.lanvelin.Port;
 import com.lanvelin.R;
+import com.lanvelin.SoapConstant;
 import com.lanvelin.Utility;
 import com.lanvelin.adapter.CountryListAdapter;
 import com.lanvelin.db.DBAdapter;
 import com.lanvelin.model.datafetcher.CountryDataFetcher;
 import com.lanvelin.network.AsyncTaskCompleteListener;
 import com.lanvelin.network.BaseAsyncTask;
+import com.lanvelin.network.ClsResponse;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-public class CountryListActivity extends BaseActivity implements TextWatcher, AsyncTaskCompleteListener<com.lanvelin.network.ClsResponse> {
+public class CountryListActivity extends BaseActivity implements TextWatcher, AsyncTaskCompleteListener<ClsResponse> {
 	/**
 	 * TAG 
 	 */
@@ -116,10 +117,10 @@ public class CountryListActivity extends BaseActivity implements TextWatcher, As
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int _position, long id) {
-				cName = ((Adapter)parent.getAdapter()).getItem(_position).toString();
+				cName = parent.getAdapter().getItem(_position).toString();
 				pos = _position;
 				if(isOnline(getApplicationContext())){
-					callPortDetailWS(((Adapter)parent.getAdapter()).getItem(_position).toString());
+					callPortDetailWS(parent.getAdapter().getItem(_position).toString());
 				}else{
 					startCountryDetailActivity();
 				}
@@ -154,7 +155,7 @@ public class CountryListActivity extends BaseActivity implements TextWatcher, As
 				BaseAsyncTask myTask = new BaseAsyncTask(CountryListActivity.this);
 				myTask.setGet(false);
 				myTask.setParameters(listParam);
-				myTask.execute(new String[] {com.lanvelin.SoapConstant.SOAP_COUNTRY_DETAIL_URL, String.valueOf(CALL_GET_SEAFARER_CENTERS_DETAIL)});
+				myTask.execute(new String[] {SoapConstant.SOAP_COUNTRY_DETAIL_URL, String.valueOf(CALL_GET_SEAFARER_CENTERS_DETAIL)});
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -206,7 +207,7 @@ public class CountryListActivity extends BaseActivity implements TextWatcher, As
 	 * @return, ClsResponse
 	 */
 	@Override
-	public com.lanvelin.network.ClsResponse doBackGround(com.lanvelin.network.ClsResponse result) {
+	public ClsResponse doBackGround(ClsResponse result) {
 		if (result.getRequestCode() != CALL_GET_SEAFARER_CENTERS_DETAIL) {
 			result = null;
 		} else {
@@ -221,7 +222,7 @@ public class CountryListActivity extends BaseActivity implements TextWatcher, As
 	 * parsing for parsing response of web service
 	 * @return		: ClsResponse
 	 */
-	private com.lanvelin.network.ClsResponse parsingGetCenterDetailResponse(com.lanvelin.network.ClsResponse result){
+	private ClsResponse parsingGetCenterDetailResponse(ClsResponse result){
 		if(result != null && result.getResult_String() != null) {
 			ArrayList<Port> list = parseXmlForPort(result.getResult_String().trim());
 			if(list != null && list.size()>0){
@@ -280,7 +281,7 @@ public class CountryListActivity extends BaseActivity implements TextWatcher, As
 	 * @param, ClsResponse	: result of response
 	 */
 	@Override
-	public void onTaskComplete(com.lanvelin.network.ClsResponse result) {
+	public void onTaskComplete(ClsResponse result) {
 		Utility.cancelProgress();
 		if(result != null && result.isSuccess()){
 			if (result.getRequestCode() == CALL_GET_SEAFARER_CENTERS_DETAIL) {

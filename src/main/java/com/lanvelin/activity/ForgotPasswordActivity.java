@@ -12,9 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvelin.R;
+import com.lanvelin.SoapConstant;
 import com.lanvelin.Utility;
 import com.lanvelin.network.AsyncTaskCompleteListener;
 import com.lanvelin.network.BaseAsyncTask;
+import com.lanvelin.network.ClsResponse;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -24,7 +26,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-public class ForgotPasswordActivity extends Activity implements View.OnClickListener, AsyncTaskCompleteListener<com.lanvelin.network.ClsResponse>, TextWatcher {
+public class ForgotPasswordActivity extends Activity implements View.OnClickListener, AsyncTaskCompleteListener<ClsResponse>, TextWatcher {
 	/**
 	 * Submit button
 	 */
@@ -92,7 +94,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 				BaseAsyncTask myTask = new BaseAsyncTask(ForgotPasswordActivity.this);
 				myTask.setGet(false);
 				myTask.setParameters(listParam);
-				myTask.execute(new String[] {com.lanvelin.SoapConstant.SOAP_FORGOT_PASSWORD_URL, String.valueOf(CALL_FORGOT_PASSWORD)});
+				myTask.execute(new String[] {SoapConstant.SOAP_FORGOT_PASSWORD_URL, String.valueOf(CALL_FORGOT_PASSWORD)});
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -135,7 +137,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 	 * @return, ClsResponse
 	 */
 	@Override
-	public com.lanvelin.network.ClsResponse doBackGround(com.lanvelin.network.ClsResponse result) {
+	public ClsResponse doBackGround(ClsResponse result) {
 		if (result.getRequestCode() != CALL_FORGOT_PASSWORD) {
 			result = null;
 		} else {
@@ -149,7 +151,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 	 * @param, ClsResponse	: result of response
 	 */
 	@Override
-	public void onTaskComplete(com.lanvelin.network.ClsResponse result) {
+	public void onTaskComplete(ClsResponse result) {
 		Utility.cancelProgress();
 		if(result != null && result.isSuccess()){
 			if (result.getRequestCode() == CALL_FORGOT_PASSWORD) {
@@ -164,7 +166,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 	 * parsing for parsing response of web service
 	 * @return		: ClsResponse
 	 */
-	public com.lanvelin.network.ClsResponse parsingResponse(com.lanvelin.network.ClsResponse result){
+	public ClsResponse parsingResponse(ClsResponse result){
 		if(result != null && result.getResult_String() != null) {
 			Utility.log("=>=>=>", ""+result.getResult_String());
 			result.setSuccess(false);

@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.lanvelin.BaseActivity;
 import com.lanvelin.R;
+import com.lanvelin.SoapConstant;
 import com.lanvelin.Utility;
 import com.lanvelin.network.AsyncTaskCompleteListener;
 import com.lanvelin.network.BaseAsyncTask;
+import com.lanvelin.network.ClsResponse;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -22,7 +24,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class LoginActivity extends BaseActivity 
-						   implements View.OnClickListener, AsyncTaskCompleteListener<com.lanvelin.network.ClsResponse> {
+						   implements View.OnClickListener, AsyncTaskCompleteListener<ClsResponse> {
 	/**
 	 * E-mail address input
 	 */
@@ -174,7 +176,7 @@ public class LoginActivity extends BaseActivity
 				BaseAsyncTask myTask = new BaseAsyncTask(LoginActivity.this);
 				myTask.setGet(false);
 				myTask.setParameters(listParam);
-				myTask.execute(new String[] {com.lanvelin.SoapConstant.SOAP_LOGIN_URL, String.valueOf(CALL_LOGIN)});
+				myTask.execute(new String[] {SoapConstant.SOAP_LOGIN_URL, String.valueOf(CALL_LOGIN)});
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -187,7 +189,7 @@ public class LoginActivity extends BaseActivity
 	 * @return, ClsResponse
 	 */
 	@Override
-	public com.lanvelin.network.ClsResponse doBackGround(com.lanvelin.network.ClsResponse result) {
+	public ClsResponse doBackGround(ClsResponse result) {
 		if (result.getRequestCode() != CALL_LOGIN) {
 			result = null;
 		} else {
@@ -201,7 +203,7 @@ public class LoginActivity extends BaseActivity
 	 * @param, ClsResponse	: result of response
 	 */
 	@Override
-	public void onTaskComplete(com.lanvelin.network.ClsResponse result) {
+	public void onTaskComplete(ClsResponse result) {
 		Utility.cancelProgress();
 		if(result != null && result.isSuccess()){
 			if (result.getRequestCode() == CALL_LOGIN) {
@@ -217,7 +219,7 @@ public class LoginActivity extends BaseActivity
 	 * parsing for parsing response of web service
 	 * @return		: ClsResponse
 	 */
-	public com.lanvelin.network.ClsResponse parsingResponse(com.lanvelin.network.ClsResponse result){
+	public ClsResponse parsingResponse(ClsResponse result){
 		if(result != null && result.getResult_String() != null) {
 			result.setSuccess(false);
 			result.setDispMessage("Server is busy, Please try again.");

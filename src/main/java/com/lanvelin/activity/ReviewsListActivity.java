@@ -16,6 +16,7 @@ import com.lanvelin.BaseActivity;
 import com.lanvelin.ClsReviews;
 import com.lanvelin.R;
 import com.lanvelin.LanvelinApp;
+import com.lanvelin.SoapConstant;
 import com.lanvelin.Utility;
 import com.lanvelin.adapter.ReviewListAdapter;
 import com.lanvelin.db.DBAdapter;
@@ -233,7 +234,7 @@ public class ReviewsListActivity extends BaseActivity implements
 								+ SOAPRequestXMLBody + SOAPRequestXMLEnd;
 						xmlResponce = HttpClientPost
 								.CallWebService(
-										com.lanvelin.SoapConstant.SOAP_BULK_REVIEWS_URL,
+										SoapConstant.SOAP_BULK_REVIEWS_URL,
 										soapAction, SOAPRequestXML);
 						runOnUiThread(returnRes);
 
@@ -313,7 +314,7 @@ public class ReviewsListActivity extends BaseActivity implements
 				request.setParameters(nameValuePairs);
 				// Start new task
 				request.execute(
-						com.lanvelin.SoapConstant.SOAP_GET_CENTRE_WISE_REVIEWS_URL,
+						SoapConstant.SOAP_GET_CENTRE_WISE_REVIEWS_URL,
 						String.valueOf(CALL_GET_CENTRE_WISE_REVIEWS));
 			}
 		} catch (Exception e) {
@@ -495,7 +496,7 @@ public class ReviewsListActivity extends BaseActivity implements
 		try {
 			cd.setId(Integer.parseInt(Utility.getValue(eData,
 					"LanvelinCentreReviewID")));
-		} catch (java.lang.NumberFormatException exp) {
+		} catch (NumberFormatException exp) {
 			exp.printStackTrace();
 			cd.setId(0);
 		}
@@ -601,7 +602,7 @@ public class ReviewsListActivity extends BaseActivity implements
 					request.setParameters(nameValuePairs);
 					// Start new task
 					request.execute(
-							com.lanvelin.SoapConstant.SOAP_SUBMIT_REVIEW_URL,
+							SoapConstant.SOAP_SUBMIT_REVIEW_URL,
 							String.valueOf(CALL_SUBMIT_REVIEW));
 				}
 			} else {
@@ -652,7 +653,7 @@ public class ReviewsListActivity extends BaseActivity implements
 		try {
 			// The local id is the centre id, not a review id.
 			cd.setId(getsId());
-		} catch (java.lang.NumberFormatException exp) {
+		} catch (NumberFormatException exp) {
 			exp.printStackTrace();
 			cd.setId(0);
 		}
@@ -685,20 +686,18 @@ public class ReviewsListActivity extends BaseActivity implements
 
 			// Field values go into the XML exactly as stored, so an offline comment is sent in its
 			// encodString form.
-			String temp = "<SeaFarerReview>" + "<sea_id>"
+			req.append("<SeaFarerReview>" + "<sea_id>"
 					+ cd.getSeafarerCentreID() + "</sea_id>" + "<userid>"
 					+ cd.getRegisterUserID() + "</userid>" + "<rating>"
 					+ cd.getRating() + "</rating>" + "<comment>"
 					+ cd.getReviewComment() + "</comment>"
-					+ "</SeaFarerReview>";
-
-			req.append(temp);
+					+ "</SeaFarerReview>");
 
 		}
 		// Each pending review becomes one SeaFarerReview element inside a single bulkReview
 		// wrapper. An empty list would give an empty wrapper, but callers only pass a non-empty
 		// one.
-		String reqBody = "<soap:Body> " +
+		return "<soap:Body> " +
 
 		"<BulkReviews xmlns=\"http://tempuri.org/\">" + "<bulkReview>"
 				+ req.toString()
@@ -706,8 +705,6 @@ public class ReviewsListActivity extends BaseActivity implements
 				+ "</bulkReview>" +
 
 				"</BulkReviews>" + "</soap:Body>";
-
-		return reqBody;
 	}
 
 	/**

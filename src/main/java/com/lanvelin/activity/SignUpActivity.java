@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvelin.R;
+import com.lanvelin.SoapConstant;
 import com.lanvelin.Utility;
 import com.lanvelin.network.AsyncTaskCompleteListener;
 import com.lanvelin.network.BaseAsyncTask;
@@ -254,7 +255,7 @@ public class SignUpActivity extends Activity implements OnClickListener,
 
 				baseAsyncTask
 						.execute(
-								com.lanvelin.SoapConstant.SOAP_REGISTRATION_URL,
+								SoapConstant.SOAP_REGISTRATION_URL,
 								String.valueOf(CALL_REGISTRATION));
 			}
 		}

@@ -203,7 +203,7 @@ public class CountryListAdapter extends ArrayAdapter<Country> implements Section
 			int l = filtered.size();
 			for (int i = 0; i < l; i++)
 			{
-				add((Country) filtered.get(i));
+				add(filtered.get(i));
 			}
 			notifyDataSetInvalidated();
 		}

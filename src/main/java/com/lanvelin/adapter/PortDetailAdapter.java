@@ -48,7 +48,7 @@ public class PortDetailAdapter extends BaseAdapter
 		{
 			if (method.isAnnotationPresent(AdapterField.class))
 			{
-				AdapterField field = (AdapterField) method.getAnnotation(AdapterField.class);
+				AdapterField field = method.getAnnotation(AdapterField.class);
 				portMethods.add(new MethodHolder(method, field.order_no()));
 			}
 		}
@@ -89,14 +89,12 @@ public class PortDetailAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View view = null;
-
-		view = activity.getLayoutInflater().inflate(R.layout.list_port_detail_item, null, true);
+		View view = activity.getLayoutInflater().inflate(R.layout.list_port_detail_item, null, true);
 
 		TextView txtTitle = (TextView) view.findViewById(R.id.txtHeader);
 		TextView txtSubName = (TextView) view.findViewById(R.id.txtContent);
 
-		AdapterField field = (AdapterField) this.getItem(position).getAnnotation(
+		AdapterField field = this.getItem(position).getAnnotation(
 				AdapterField.class);
 		String title = field.name();
 		txtTitle.setText(title);

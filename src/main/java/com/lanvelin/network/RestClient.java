@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -220,7 +221,7 @@ public class RestClient {
 				Utility.log("===== Status code ", "==>" + responseCode);
 				// Any status other than 200, including other 2xx codes, counts as failure. A 200
 				// without an entity is not marked successful here.
-				if (responseCode == 200) // 200 is success, other
+				if (responseCode == HttpStatus.SC_OK) // 200 is success, other
 											// responseCodes are error
 				{
 					HttpEntity entity = httpResponse.getEntity();
