@@ -152,26 +152,26 @@ public class CountryDetailActivity extends BaseActivity implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charSquence, int arg1, int arg2,
-			int arg3) {
+	public void onTextChanged(CharSequence charSquence, int start, int before,
+			int count) {
 		// Filtering runs asynchronously on the current adapter, and the list is refreshed once
 		// results arrive.
 		adapter.getFilter().filter(charSquence.toString(),
 				new Filter.FilterListener() {
 
 					@Override
-					public void onFilterComplete(int arg0) {
+					public void onFilterComplete(int count) {
 						adapter.notifyDataSetInvalidated();
 					}
 				});

@@ -44,7 +44,7 @@ return getReviews().get(position);
 }
 
 @Override
-public long getItemId(int arg0) {
+public long getItemId(int position) {
 return 0;
 }
 
